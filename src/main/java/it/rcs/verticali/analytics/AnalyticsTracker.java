@@ -3,8 +3,8 @@ package it.rcs.verticali.analytics;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.adobe.mobile.d;
-import com.adobe.mobile.m;
+import com.adobe.mobile.Analytics;
+import com.adobe.mobile.Config;
 import com.rcsde.platform.manager.CredentialsManager;
 import com.rcsde.platform.manager.PlatformApplication;
 
@@ -14,8 +14,8 @@ import java.util.HashMap;
 
 /**
  * Every tracked state or action starts from buildBaseData, so all events share the same context
- * keys, and each adds its own "sezione" and subsections. The first argument to d is a
- * colon-separated name beginning with "dove:".
+ * keys, and each adds its own "sezione" and subsections. The first argument to trackState or
+ * trackAction is a colon-separated name beginning with "dove:".
  */
 public class AnalyticsTracker {
 
@@ -28,18 +28,18 @@ public class AnalyticsTracker {
 	public AnalyticsTracker(Context context) {
 		this.context = context;
 
-		m.a(context);
-		m.a(true);
-		m.b(R.drawable.ico_launcher);
-		m.a(R.drawable.ico_launcher);
+		Config.setContext(context);
+		Config.setDebugLogging(true);
+		Config.setSmallIconResourceId(R.drawable.ico_launcher);
+		Config.setLargeIconResourceId(R.drawable.ico_launcher);
 	}
 
 	public void startSession() {
-		m.a();
+		Config.collectLifecycleData();
 	}
 
 	public void endSession() {
-		m.b();
+		Config.pauseCollectingLifecycleData();
 	}
 
 	public void trackPopupAdv(String adv) {
@@ -48,21 +48,21 @@ public class AnalyticsTracker {
 		data.put("sezione", "popup adv");
 		data.put("nomeadv", adv);
 
-		d.a("dove:popup adv:" + adv, data);
+		Analytics.trackState("dove:popup adv:" + adv, data);
 	}
 
 	public void trackWebsite() {
 		HashMap<String, Object> data = this.buildBaseData();
 
 		data.put("sezione", "sito web");
-		d.a("dove:sito web", data);
+		Analytics.trackState("dove:sito web", data);
 	}
 
 	public void trackWebsiteTab() {
 		HashMap<String, Object> data = this.buildBaseData();
 
 		data.put("sezione", "tab sito web");
-		d.a("dove:tab sito web", data);
+		Analytics.trackState("dove:tab sito web", data);
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class AnalyticsTracker {
 		data.put("sottosezione", "copertina");
 		data.put("edizione", editionDate + ":" + editionName);
 
-		d.a("dove:edicola:" + editionDate + ":" + editionName + ":copertina", data);
+		Analytics.trackState("dove:edicola:" + editionDate + ":" + editionName + ":copertina", data);
 	}
 
 	public void trackEdition(String subsection, String editionName) {
@@ -85,7 +85,7 @@ public class AnalyticsTracker {
 		data.put("sezione", "edicola");
 		data.put("sottosezione", subsection);
 
-		d.a("dove:edicola:" + subsection + ":" + editionName, data);
+		Analytics.trackState("dove:edicola:" + subsection + ":" + editionName, data);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class AnalyticsTracker {
 		data.put("sottosezione", "acquista");
 		data.put("edizione", editionDate + ":" + editionName);
 
-		d.b("dove:edicola:" + editionDate + ":" + editionName + ":acquista", data);
+		Analytics.trackAction("dove:edicola:" + editionDate + ":" + editionName + ":acquista", data);
 	}
 
 	public void trackSubscriptions(String editionDate, String editionName) {
@@ -125,7 +125,7 @@ public class AnalyticsTracker {
 			e += ":";
 		}
 
-		d.b("dove:edicola:" + e + "abbonamenti", data);
+		Analytics.trackAction("dove:edicola:" + e + "abbonamenti", data);
 	}
 
 	public void trackEditionDownload(String editionDate, String editionName) {
@@ -135,7 +135,7 @@ public class AnalyticsTracker {
 		data.put("sottosezione", "scarica");
 		data.put("edizione", editionDate + ":" + editionName);
 
-		d.b("dove:edicola:" + editionDate + ":" + editionName + ":scarica", data);
+		Analytics.trackAction("dove:edicola:" + editionDate + ":" + editionName + ":scarica", data);
 	}
 
 	public void trackEditionSubsection(String subsection) {
@@ -144,7 +144,7 @@ public class AnalyticsTracker {
 		data.put("sezione", "edicola");
 		data.put("sottosezione", subsection);
 
-		d.a("dove:edicola:" + subsection, data);
+		Analytics.trackState("dove:edicola:" + subsection, data);
 	}
 
 	public void trackEditionLogin() {
@@ -154,7 +154,7 @@ public class AnalyticsTracker {
 		data.put("sottosezione", "login");
 		data.put("login", "1");
 
-		d.b("dove:edicola:login:ok", data);
+		Analytics.trackAction("dove:edicola:login:ok", data);
 	}
 
 	public void trackPageView(String page, String editionDate, String editionName) {
@@ -166,7 +166,7 @@ public class AnalyticsTracker {
 		data.put("tipoContenuto", "pagina");
 		data.put("pagina", page);
 
-		d.a("dove:edicola:" + editionDate + ":" + editionName + ":sfogliatore:pagina:" + page, data);
+		Analytics.trackState("dove:edicola:" + editionDate + ":" + editionName + ":sfogliatore:pagina:" + page, data);
 	}
 
 	public void trackInterstitialAd(String adv, String editionDate, String editionName) {
@@ -178,7 +178,7 @@ public class AnalyticsTracker {
 		data.put("tipoContenuto", "adInterstitial");
 		data.put("nomeadv", adv);
 
-		d.a("dove:edicola:" + editionDate + ":" + editionName + ":sfogliatore:adInterstitial:" + adv, data);
+		Analytics.trackState("dove:edicola:" + editionDate + ":" + editionName + ":sfogliatore:adInterstitial:" + adv, data);
 	}
 
 	public void trackEvent(HashMap<String, Object> details) {

@@ -99,13 +99,13 @@ public class DrawerController {
             public void onClick(View view) {
                 // Relies on setActivity having set host, since setupDrawer never sets it.
                 DrawerController.this.host.openSection("idRegistrationSection");
-                DrawerController.this.drawerLayout.i(DrawerController.this.drawerContainer);
+                DrawerController.this.drawerLayout.closeDrawer(DrawerController.this.drawerContainer);
             }
         });
         this.guestHeader.setLoginClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 DrawerController.this.host.openSection("idLoginSection");
-                DrawerController.this.drawerLayout.i(DrawerController.this.drawerContainer);
+                DrawerController.this.drawerLayout.closeDrawer(DrawerController.this.drawerContainer);
             }
         });
         this.userHeader = new VerticaliDeUserHeaderDrawer(activity);
