@@ -91,9 +91,9 @@ public class DrawerController {
      * and later changes are not passed on.
      */
     public void setupDrawer(Activity activity, boolean addHeaderAndFooter) {
-        this.drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        this.drawerContainer = (ViewGroup) activity.findViewById(R.id.drawer_container);
-        this.drawerList = (ListView) activity.findViewById(R.id.left_drawer);
+        this.drawerLayout = activity.findViewById(R.id.drawer_layout);
+        this.drawerContainer = activity.findViewById(R.id.drawer_container);
+        this.drawerList = activity.findViewById(R.id.left_drawer);
         this.guestHeader = new VerticaliDeGuestHeaderDrawer(activity);
         this.guestHeader.setRegisterClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -125,18 +125,18 @@ public class DrawerController {
      */
     public void loadMenu(Activity activity) {
         if (this.drawerLayout == null) {
-            this.drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+            this.drawerLayout = activity.findViewById(R.id.drawer_layout);
         }
         if (this.drawerContainer == null) {
-            this.drawerContainer = (ViewGroup) activity.findViewById(R.id.drawer_container);
+            this.drawerContainer = activity.findViewById(R.id.drawer_container);
         }
         if (this.drawerList == null) {
-            this.drawerList = (ListView) activity.findViewById(R.id.left_drawer);
+            this.drawerList = activity.findViewById(R.id.left_drawer);
         }
         MenuBuilder menuBuilder = new MenuBuilder();
         StructureDto structureBean = Platform.getInstance().getStructure();
         List<IDrawerMenu> buildMenu = menuBuilder.withSections(structureBean.getSections()).withMenuEntries(structureBean.getMenuEntries()).build();
-        ArrayList buildMenuItems = buildMenuItems(structureBean.getSections());
+        ArrayList<IDrawerMenu> buildMenuItems = buildMenuItems(structureBean.getSections());
         this.menuAdapter = new DrawerMenuAdapter(activity, buildMenu);
         this.menuAdapter.setSectionItems(buildMenuItems);
         this.drawerList.setAdapter(this.menuAdapter);
@@ -153,7 +153,7 @@ public class DrawerController {
      * input gives an empty list.
      */
     private ArrayList<IDrawerMenu> buildMenuItems(List<SectionDto> list) {
-        ArrayList<IDrawerMenu> arrayList = new ArrayList();
+        ArrayList<IDrawerMenu> arrayList = new ArrayList<>();
         for (SectionDto sectionBean : list) {
             if (sectionBean.isActive() && sectionBean.isShownInDrawer()) {
                 DrawerMenuItemDto drawerMenuItemDto = new DrawerMenuItemDto();
@@ -243,8 +243,7 @@ public class DrawerController {
                             this.drawerList.setAdapter(this.menuAdapter);
                         }
                         // A missing name or surname shows as "null" through string concatenation.
-                        this.userHeader.setUsername(new StringBuilder()
-                                .append(this.credentialsManager.getUserData("name")).append(" ").append(this.credentialsManager.getUserData("surname")).toString());
+                        this.userHeader.setUsername(this.credentialsManager.getUserData("name") + " " + this.credentialsManager.getUserData("surname"));
                         if (this.runaManager.hasActiveSubscription()) {
                             this.userHeader.setSubscriptionStatus(this.activity.getString(R.string.header_menu_active_subscription));
                         } else {
@@ -271,14 +270,8 @@ public class DrawerController {
      */
     public boolean isLoggedIn() {
         boolean loggedIn = false;
-        boolean hasSession;
         try {
-            if (this.credentialsManager.getUserSession() != null) {
-                hasSession = true;
-            } else {
-                hasSession = false;
-            }
-            loggedIn = hasSession;
+            loggedIn = this.credentialsManager.getUserSession() != null;
         } catch (PlatformException e) {
             this.logManager.logException("TAG_PRODUCT", e);
         }
@@ -294,7 +287,7 @@ public class DrawerController {
             MenuBuilder menuBuilder = new MenuBuilder();
             StructureDto structureBean = Platform.getInstance().getStructure();
             List<IDrawerMenu> buildMenu = menuBuilder.withSections(structureBean.getSections()).withMenuEntries(structureBean.getMenuEntries()).build();
-            ArrayList buildMenuItems = buildMenuItems(structureBean.getSections());
+            ArrayList<IDrawerMenu> buildMenuItems = buildMenuItems(structureBean.getSections());
             this.menuAdapter.setSectionItems(buildMenuItems);
             this.menuAdapter.setMenuItems(buildMenu);
             this.menuAdapter.notifyDataSetChanged();
