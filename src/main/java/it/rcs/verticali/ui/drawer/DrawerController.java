@@ -136,9 +136,9 @@ public class DrawerController {
         MenuBuilder menuBuilder = new MenuBuilder();
         StructureDto structureBean = Platform.getInstance().getStructure();
         List<IDrawerMenu> buildMenu = menuBuilder.withSections(structureBean.getSections()).withMenuEntries(structureBean.getMenuEntries()).build();
-        ArrayList<IDrawerMenu> buildMenuItems = buildMenuItems(structureBean.getSections());
+        ArrayList<IDrawerMenu> sectionItems = buildMenuItems(structureBean.getSections());
         this.menuAdapter = new DrawerMenuAdapter(activity, buildMenu);
-        this.menuAdapter.setSectionItems(buildMenuItems);
+        this.menuAdapter.setSectionItems(sectionItems);
         this.drawerList.setAdapter(this.menuAdapter);
         // Once headers or a footer exist, the list's adapter wraps the menu adapter and counts
         // them too, so this can exceed zero with an empty menu.
@@ -153,16 +153,16 @@ public class DrawerController {
      * input gives an empty list.
      */
     private ArrayList<IDrawerMenu> buildMenuItems(List<SectionDto> list) {
-        ArrayList<IDrawerMenu> arrayList = new ArrayList<>();
+        ArrayList<IDrawerMenu> sectionItems = new ArrayList<>();
         for (SectionDto sectionBean : list) {
             if (sectionBean.isActive() && sectionBean.isShownInDrawer()) {
                 DrawerMenuItemDto drawerMenuItemDto = new DrawerMenuItemDto();
                 drawerMenuItemDto.setId(sectionBean.getId());
                 drawerMenuItemDto.setLabel(sectionBean.getLabel());
-                arrayList.add(drawerMenuItemDto);
+                sectionItems.add(drawerMenuItemDto);
             }
         }
-        return arrayList;
+        return sectionItems;
     }
 
     public void selectItem(int drawerSelectedPosition) {
@@ -287,8 +287,8 @@ public class DrawerController {
             MenuBuilder menuBuilder = new MenuBuilder();
             StructureDto structureBean = Platform.getInstance().getStructure();
             List<IDrawerMenu> buildMenu = menuBuilder.withSections(structureBean.getSections()).withMenuEntries(structureBean.getMenuEntries()).build();
-            ArrayList<IDrawerMenu> buildMenuItems = buildMenuItems(structureBean.getSections());
-            this.menuAdapter.setSectionItems(buildMenuItems);
+            ArrayList<IDrawerMenu> sectionItems = buildMenuItems(structureBean.getSections());
+            this.menuAdapter.setSectionItems(sectionItems);
             this.menuAdapter.setMenuItems(buildMenu);
             this.menuAdapter.notifyDataSetChanged();
             // Every refresh moves the selection back to the first item.
