@@ -6,12 +6,10 @@ import com.rcsde.platform.manager.PlatformApplication;
 /** The application named in the manifest: the app's beans beside the platform's. */
 public class VerticaliDEApplication extends PlatformApplication {
 
-    private static VerticaliDEApplication applicationInstance;
-
     private final BeanFactory appBeanFactory = new BeanFactory();
 
     public static VerticaliDEApplication getApplicationInstance() {
-        return applicationInstance;
+        return (VerticaliDEApplication) getInstance();
     }
 
     public BeanFactory getAppBeanFactory() {
@@ -21,7 +19,6 @@ public class VerticaliDEApplication extends PlatformApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        applicationInstance = this;
         appBeanFactory.register("verticaliDeRuna4Manager", new RunaManager());
     }
 }
